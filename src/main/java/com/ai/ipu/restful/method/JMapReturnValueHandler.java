@@ -27,7 +27,7 @@ public class JMapReturnValueHandler extends RequestResponseBodyMethodProcessor {
     private MessageSource messageSource;
 
     public String getGreetingMessage(String resultCode) {
-        return messageSource.getMessage(resultCode, null, LocaleContextHolder.getLocale());
+        return messageSource.getMessage(resultCode, null, null, LocaleContextHolder.getLocale());
     }
 
 
