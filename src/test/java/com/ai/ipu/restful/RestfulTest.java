@@ -60,7 +60,9 @@ class RestfulTest {
     void jmapRepliesAreFilled() throws Exception {
         mvc.perform(get("/jmap")).andExpect(jsonPath("$.IPU_RESULT_CODE").value("0"))
                 .andExpect(jsonPath("$.IPU_RESULT_INFO").value("OK")).andExpect(jsonPath("$.NAME").value("Ann"));
-        mvc.perform(get("/jmap?code=-1")).andExpect(jsonPath("$.IPU_RESULT_CODE").value("-1"));
+        mvc.perform(get("/jmap?code=-1")).andExpect(jsonPath("$.IPU_RESULT_CODE").value("-1"))
+                .andExpect(jsonPath("$.IPU_RESULT_INFO").doesNotExist());
+        mvc.perform(get("/jmap?code=E01")).andExpect(jsonPath("$.IPU_RESULT_INFO").value("Bad request"));
         mvc.perform(get("/none")).andExpect(content().string(""));
     }
 

@@ -58,10 +58,10 @@ public class JMapReturnValueHandler extends RequestResponseBodyMethodProcessor {
                 result.put("IPU_RESULT_CODE", "0");
             }
             if (result.get("IPU_RESULT_INFO") == null) {
-                // Always the text for code "0", whatever code the map holds, with "OK" used when
-                // that text is empty.
-                String resultInfo = getGreetingMessage("0");
-                result.put("IPU_RESULT_INFO", StringUtil.isEmpty(resultInfo) ? "OK" : resultInfo);
+                // The text for the code the map holds, with "OK" used when code "0" has no text.
+                String resultCode = String.valueOf(result.get("IPU_RESULT_CODE"));
+                String resultInfo = getGreetingMessage(resultCode);
+                result.put("IPU_RESULT_INFO", StringUtil.isEmpty(resultInfo) && "0".equals(resultCode) ? "OK" : resultInfo);
             }
             // The filled map is written through the converters chosen for the request.
             writeWithMessageConverters(returnValue, returnType, webRequest);
