@@ -26,7 +26,7 @@ public class GlobalExceptionHandler {
     @Autowired
     private MessageSource messageSource;
 
-    public String getGreetingMessage(String resultCode) {
+    public String getResultMessage(String resultCode) {
         return messageSource.getMessage(resultCode, null, null, LocaleContextHolder.getLocale());
     }
 
@@ -45,7 +45,7 @@ public class GlobalExceptionHandler {
             // An empty code becomes "-1", the same code the generic branch uses.
             resultCode = StringUtil.isEmpty(resultCode) ? "-1" : resultCode;
             result.put("IPU_RESULT_CODE",resultCode);
-            String resultInfo = getGreetingMessage(resultCode);
+            String resultInfo = getResultMessage(resultCode);
             // The message for the code in the current locale; the exception's own text is used
             // when that message is empty.
             result.put("IPU_RESULT_INFO", StringUtil.isEmpty(resultInfo) ? e.getMessage() : resultInfo);
@@ -55,13 +55,13 @@ public class GlobalExceptionHandler {
             // The code is used as is, with no "-1" fallback.
             String resultCode = ((IpuAbstractException) e).getCode();
             result.put("IPU_RESULT_CODE", resultCode);
-            String resultInfo = getGreetingMessage(resultCode);
+            String resultInfo = getResultMessage(resultCode);
             result.put("IPU_RESULT_INFO", StringUtil.isEmpty(resultInfo) ? e.getMessage() : resultInfo);
             return result.toString();
         } else {
             IData result = new DataMap();
             result.put("IPU_RESULT_CODE", "-1");
-            String resultInfo = getGreetingMessage("-1");
+            String resultInfo = getResultMessage("-1");
             result.put("IPU_RESULT_INFO", StringUtil.isEmpty(resultInfo) ? e.getMessage() : resultInfo);
             return result.toString();
         }

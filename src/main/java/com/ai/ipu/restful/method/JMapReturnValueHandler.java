@@ -26,7 +26,7 @@ public class JMapReturnValueHandler extends RequestResponseBodyMethodProcessor {
     @Autowired
     private MessageSource messageSource;
 
-    public String getGreetingMessage(String resultCode) {
+    public String getResultMessage(String resultCode) {
         return messageSource.getMessage(resultCode, null, null, LocaleContextHolder.getLocale());
     }
 
@@ -60,7 +60,7 @@ public class JMapReturnValueHandler extends RequestResponseBodyMethodProcessor {
             if (result.get("IPU_RESULT_INFO") == null) {
                 // The text for the code the map holds, with "OK" used when code "0" has no text.
                 String resultCode = String.valueOf(result.get("IPU_RESULT_CODE"));
-                String resultInfo = getGreetingMessage(resultCode);
+                String resultInfo = getResultMessage(resultCode);
                 result.put("IPU_RESULT_INFO", StringUtil.isEmpty(resultInfo) && "0".equals(resultCode) ? "OK" : resultInfo);
             }
             // The filled map is written through the converters chosen for the request.
